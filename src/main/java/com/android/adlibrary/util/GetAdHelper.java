@@ -10,6 +10,7 @@ import com.android.adlibrary.csj.ToutiaoNativeExpressHub;
 import com.android.adlibrary.csj.ToutiaoRewardVideoHub;
 import com.android.adlibrary.csj.ToutiaoSplashHub;
 import com.android.adlibrary.csj.ToutiaoinformationHub;
+import com.android.adlibrary.gdt.GDTInterstitialHub;
 
 /**
  * The static fields hold the last hub created per ad type. Each get/load call replaces it, so only
@@ -114,6 +115,7 @@ public class GetAdHelper {
     }
 
     public static void loadInterstitialAd(String adName, Activity activity, String codeId) {
+        new GDTInterstitialHub(activity, codeId);
     }
 
 

@@ -11,6 +11,7 @@ public class AppConst {
     // 微信开放平台申请调用接口的凭证 APP ID
     public final static String APP_ID = "YOUR_WECHAT_APP_ID";
     public final static String AppSecret = "YOUR_WECHAT_APP_SECRET";
+    public static String WX_API_BASE = "https://api.weixin.qq.com/";
 
 ///////////////////////////////////////////////////////////////////////////
 // UMeng

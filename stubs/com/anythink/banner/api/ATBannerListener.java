@@ -1,0 +1,22 @@
+// Stand-in for the TopOn (AnyThink) SDK's ATBannerListener: the banner callbacks TopOnAdSdk overrides.
+package com.anythink.banner.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+public interface ATBannerListener {
+
+    void onBannerLoaded();
+
+    void onBannerFailed(AdError adError);
+
+    void onBannerClicked(ATAdInfo entity);
+
+    void onBannerShow(ATAdInfo entity);
+
+    void onBannerClose(ATAdInfo entity);
+
+    void onBannerAutoRefreshed(ATAdInfo entity);
+
+    void onBannerAutoRefreshFail(AdError adError);
+}

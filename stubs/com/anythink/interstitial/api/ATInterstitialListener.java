@@ -1,0 +1,24 @@
+// Stand-in for the TopOn (AnyThink) SDK's ATInterstitialListener: the interstitial callbacks TopOnAdSdk overrides.
+package com.anythink.interstitial.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+public interface ATInterstitialListener {
+
+    void onInterstitialAdLoaded();
+
+    void onInterstitialAdLoadFail(AdError adError);
+
+    void onInterstitialAdClicked(ATAdInfo entity);
+
+    void onInterstitialAdShow(ATAdInfo entity);
+
+    void onInterstitialAdClose(ATAdInfo entity);
+
+    void onInterstitialAdVideoStart(ATAdInfo entity);
+
+    void onInterstitialAdVideoEnd(ATAdInfo entity);
+
+    void onInterstitialAdVideoError(AdError adError);
+}

@@ -1,0 +1,17 @@
+// Stand-in for the CSJ (Pangle) SDK's TTAppDownloadListener: progress of an app that an ad downloads (no ad here is a download).
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAppDownloadListener {
+
+    void onIdle();
+
+    void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadFinished(long totalBytes, String fileName, String appName);
+
+    void onInstalled(String fileName, String appName);
+}

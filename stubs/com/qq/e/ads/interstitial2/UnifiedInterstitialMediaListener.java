@@ -1,0 +1,25 @@
+// Stand-in for the GDT (Tencent ads) SDK's UnifiedInterstitialMediaListener: what the video of a video interstitial reports.
+package com.qq.e.ads.interstitial2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedInterstitialMediaListener {
+
+    void onVideoInit();
+
+    void onVideoLoading();
+
+    void onVideoReady(long videoDuration);
+
+    void onVideoStart();
+
+    void onVideoPause();
+
+    void onVideoComplete();
+
+    void onVideoError(AdError error);
+
+    void onVideoPageOpen();
+
+    void onVideoPageClose();
+}
