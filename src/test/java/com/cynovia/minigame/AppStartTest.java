@@ -35,6 +35,7 @@ public class AppStartTest extends AppTest {
         assertTrue(logs("UMConfigure").contains("init " + AppConst.UMAppKey + " " + AppConst.UMChannel + " 1"));
         assertTrue(logs("TCAgent").contains("init YOUR_TALKINGDATA_APP_ID " + AppConst.UMChannel));
         assertNotNull(TTAdManagerHolder.get());
+        assertTrue(logs("anythink").contains("init " + AppConst.appid));
         assertTrue(SpUtils.get("isStart", false));
         // The push token comes back later and is only logged.
         assertTrue(logs(MiniStarApplication.TAG).isEmpty());
