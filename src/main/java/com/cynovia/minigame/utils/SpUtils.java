@@ -26,10 +26,6 @@ public class SpUtils {
             editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Long) {
             editor.putLong(key, (Long) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, String.valueOf(value));
         }
@@ -46,10 +42,6 @@ public class SpUtils {
             value = sp.getBoolean(key, (Boolean) defaultValue);
         } else if (defaultValue instanceof Long) {
             value = sp.getLong(key, (Long) defaultValue);
-        } else if (defaultValue instanceof Integer) {
-            value = sp.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            value = sp.getFloat(key, (Float) defaultValue);
         } else {
             value = sp.getString(key, (String) defaultValue);
         }
