@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.adlibrary.util.Constants;
 import com.cynovia.minigame.app.MiniStarActivity;
 import com.cynovia.minigame.global.JsCall2;
 
@@ -57,6 +58,23 @@ public class CsjAdsTest extends AppTest {
         // The splash's time runs out after the skip, and ends nothing more.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(Collections.singletonList(SHOWTYPE), scripts());
+    }
+
+    @Test
+    public void splashWithAdsOffRequestsNothingAndTellsTheScriptOnce() {
+        MiniStarActivity activity = startGame();
+        // No showAd preference is stored: listing this channel as hidden turns ads off.
+        String hidden = Constants.HIDDEN_CHANNEL[0];
+        Constants.HIDDEN_CHANNEL[0] = Constants.UMENG_CHANNEL;
+        try {
+            JsCall2.showSplash("CSJ", "s");
+            ViewGroup overlay = added(activity);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(0, overlay.getChildCount());
+            assertEquals(Collections.singletonList(SHOWTYPE), scripts());
+        } finally {
+            Constants.HIDDEN_CHANNEL[0] = hidden;
+        }
     }
 
     @Test

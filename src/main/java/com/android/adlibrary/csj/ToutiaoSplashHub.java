@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.android.adlibrary.util.Constants;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
@@ -13,6 +14,7 @@ import com.tendcloud.tenddata.TCAgent;
 
 /**
  * 开屏广告，加载后放进容器；跳过或倒计时结束回调onItemClick，加载失败或超时回调onError
+ * When Constants.showAd is false, no request is made and onError is told at once.
  */
 public class ToutiaoSplashHub {
 
@@ -39,7 +41,7 @@ public class ToutiaoSplashHub {
     }
 
     /**
-     * Starts loading at once; the ad's view goes into the container when it arrives.
+     * Starts loading at once, when ads are on; the ad's view goes into the container when it arrives.
      */
     public ToutiaoSplashHub(Activity activity, Class<?> toClass, FrameLayout container, String codeId, OnAdSkipListener onAdSkipListener) {
         this.activity = activity;
@@ -52,6 +54,10 @@ public class ToutiaoSplashHub {
     }
 
     private void loadSplashAd() {
+        if (!Constants.showAd(activity)) {
+            onAdSkipListener.onError();
+            return;
+        }
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
