@@ -1,4 +1,4 @@
-// Stand-in for the TopOn (AnyThink) SDK's ATRewardVideoAd: an empty placement gets no fill; a filled ad plays once, full-screen, as a TextView naming its placement; a tap on it ends the video, rewards and closes.
+// Stand-in for the TopOn (AnyThink) SDK's ATRewardVideoAd: an empty placement gets no fill; a filled ad plays once, full-screen, as a TextView naming its placement; a tap on it ends the video, rewards and closes; a long press closes it early, with no reward.
 package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
@@ -62,6 +62,11 @@ public class ATRewardVideoAd {
                 listener.onReward(info);
                 listener.onRewardedVideoAdClosed(info);
             });
+        });
+        view.setOnLongClickListener(v -> {
+            ((ViewGroup) v.getParent()).removeView(v);
+            handler.post(() -> listener.onRewardedVideoAdClosed(info));
+            return true;
         });
         activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         handler.post(() -> listener.onRewardedVideoAdPlayStart(info));

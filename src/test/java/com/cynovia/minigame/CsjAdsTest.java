@@ -160,4 +160,23 @@ public class CsjAdsTest extends AppTest {
         idle();
         assertEquals("945392475", name(ad(added(activity))));
     }
+
+    @Test
+    public void withSlotAd2NeverLoadedItsShowAndCloseDoNothingAndAd1ComesBack() {
+        MiniStarActivity activity = startGame();
+        JsCall2.loadInformation("CSJ", "i");
+        idle();
+        JsCall2.showInformation("CSJ", "i");
+        idle();
+        ViewGroup first = added(activity);
+        // Dislike closes slot AD1 and turns to AD2, which was never loaded.
+        ad(first).getChildAt(1).performClick();
+        idle();
+        JsCall2.showInformation("CSJ", "i");
+        JsCall2.closeInformation("i");
+        idle();
+        JsCall2.showInformation("CSJ", "i");
+        idle();
+        assertEquals("945392475", name(ad(added(activity))));
+    }
 }

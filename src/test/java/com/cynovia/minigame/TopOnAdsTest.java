@@ -137,6 +137,20 @@ public class TopOnAdsTest extends AppTest {
         JsCall.showRewardVideo("TopOn", "r1");
         assertNotSame(ad, added(activity));
         assertEquals("r1", text(added(activity)));
+
+        // A video closed early grants nothing.
+        added(activity).performLongClick();
+        idle();
+        assertEquals(GAMETYPE + "androidsdk(-1);", scripts().get(1));
+        // A show while the reload is not ready plays it once loaded; its close only caches the next.
+        JsCall.showRewardVideo("TopOn", "r1");
+        JsCall.showRewardVideo("TopOn", "r1");
+        idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int shown = content.getChildCount();
+        added(activity).performClick();
+        idle();
+        assertEquals(shown - 1, content.getChildCount());
     }
 
     @Test
@@ -171,6 +185,8 @@ public class TopOnAdsTest extends AppTest {
     public void nativeAdRendersItsTitleAndClosesFromItsControlOrTheScript() {
         MiniStarActivity activity = startGame();
         JsCall.loadInformation("TopOn", "n1");
+        // Asked for before its first load ends, it shows nothing.
+        JsCall.showInformation("TopOn", "n1");
         idle();
         JsCall.showInformation("TopOn", "n1");
         idle();

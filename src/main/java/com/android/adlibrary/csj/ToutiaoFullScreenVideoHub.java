@@ -144,7 +144,7 @@ public class ToutiaoFullScreenVideoHub {
                         if (callback != null) {
                             callback.onAdShow();
                         }
-                        TCAgent.onEvent(activity, "视频广告展示 codeId = " + "945392489");
+                        TCAgent.onEvent(activity, "视频广告展示 codeId = " + posID);
                     }
 
                     @Override
@@ -158,7 +158,7 @@ public class ToutiaoFullScreenVideoHub {
                         if (callback != null) {
                             callback.onAdClose();
                         }
-                        TCAgent.onEvent(activity, "视频广告关闭 codeId = " + "945392489");
+                        TCAgent.onEvent(activity, "视频广告关闭 codeId = " + posID);
                     }
 
                     //视频播放完成回调
@@ -188,7 +188,7 @@ public class ToutiaoFullScreenVideoHub {
                         if (!mHasShowDownloadActive) {
                             mHasShowDownloadActive = true;
                             Log.i("onDownloadActive", "下载中，点击下载区域暂停");
-                            TCAgent.onEvent(activity, "视频广告点击下载 codeId = " + "945392489");
+                            TCAgent.onEvent(activity, "视频广告点击下载 codeId = " + posID);
                         }
                     }
 
@@ -196,28 +196,28 @@ public class ToutiaoFullScreenVideoHub {
                     public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                         Log.d("DML", "onDownloadPaused===totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
                         Log.i("onDownloadPaused", "下载暂停，点击下载区域继续");
-                        TCAgent.onEvent(activity, "视频广告下载暂停 codeId = " + "945392489");
+                        TCAgent.onEvent(activity, "视频广告下载暂停 codeId = " + posID);
                     }
 
                     @Override
                     public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                         Log.d("DML", "onDownloadFailed==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
                         Log.i("onDownloadFailed", "下载失败，点击下载区域重新下载");
-                        TCAgent.onEvent(activity, "视频广告下载失败 codeId = " + "945392489");
+                        TCAgent.onEvent(activity, "视频广告下载失败 codeId = " + posID);
                     }
 
                     @Override
                     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                         Log.d("DML", "onDownloadFinished==totalBytes=" + totalBytes + ",fileName=" + fileName + ",appName=" + appName);
                         Log.i("onDownloadFinished", "下载完成，点击下载区域重新下载");
-                        TCAgent.onEvent(activity, "视频广告下载完成 codeId = " + "945392489");
+                        TCAgent.onEvent(activity, "视频广告下载完成 codeId = " + posID);
                     }
 
                     @Override
                     public void onInstalled(String fileName, String appName) {
                         Log.d("DML", "onInstalled==,fileName=" + fileName + ",appName=" + appName);
                         Log.i("onInstalled", "安装完成，点击下载区域打开");
-                        TCAgent.onEvent(activity, "视频广告安装完成 codeId = " + "945392489");
+                        TCAgent.onEvent(activity, "视频广告安装完成 codeId = " + posID);
                     }
                 });
             }

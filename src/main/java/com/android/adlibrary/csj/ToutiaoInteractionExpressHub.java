@@ -96,8 +96,8 @@ public class ToutiaoInteractionExpressHub {
                 startTime = System.currentTimeMillis();
 
                 mTTAd.render();
-                // Blocks further loads until this ad is dismissed. onAdDismiss sets it back to
-                // true; a render failure leaves it false.
+                // Blocks further loads until this ad is dismissed or fails to render. onAdDismiss
+                // and onRenderFail set it back to true.
                 showAd = false;
             }
         });
@@ -140,6 +140,7 @@ public class ToutiaoInteractionExpressHub {
             @Override
             public void onRenderFail(View view, String msg, int code) {
                 Log.e("ExpressView", "render fail:" + (System.currentTimeMillis() - startTime));
+                showAd = true;
             }
 
             @Override
@@ -150,7 +151,7 @@ public class ToutiaoInteractionExpressHub {
 
                 mTTAd.showInteractionExpressAd(activity);
                 if (callback != null) {
-                    callback.onAdShow();
+                    callback.onRenderSuccess();
                 }
                 TCAgent.onEvent(activity,"插屏广告渲染成功 codeId = "+codeId);
             }

@@ -15,7 +15,7 @@ import com.tendcloud.tenddata.TCAgent;
 public class ToutiaoRewardVideoHub {
 
     /**
-     * Null until a load succeeds, so calling showRewardVideo earlier only logs.
+     * Null until a load succeeds, so calling showRewardVideo earlier only logs and loads again.
      */
     private TTRewardVideoAd mttRewardVideoAd;
 
@@ -107,5 +107,7 @@ public class ToutiaoRewardVideoHub {
         if (mttRewardVideoAd != null && Constants.showAd(activity)) {
             mttRewardVideoAd.showRewardVideoAd(activity);
         } else Log.i("RewardVideoHub", "请先加载广告");
+        // A failed load leaves no ad: this show loads one for the next.
+        if (mttRewardVideoAd == null) loadFullVideoAd();
     }
 }

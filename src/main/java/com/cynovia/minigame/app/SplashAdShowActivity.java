@@ -106,8 +106,8 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
 
                     }
                 });
-                // One-shot: the task cancels itself after hiding the overlay.
-                this.cancel();
+                // One-shot: the timer and its thread end after hiding the overlay.
+                timer.cancel();
             }
         };
         // The tap-blocking overlay is hidden 1000 ms after the ad shows.

@@ -148,14 +148,16 @@ public class JsCall2 {
             @Override
             public void run() {
 
-                // The banner is created and requested once. Later calls only make the same
-                // container visible again, and closeBanner only hides it, so no new ad is fetched.
+                // The banner is created and requested once, and again after a failed load. Later
+                // calls only make the same container visible again, and closeBanner only hides it.
                 if (mBannerFrameLayout == null) {
                     mBannerFrameLayout = new FrameLayout(mActivity, null);
                     mActivity.addContentView(mBannerFrameLayout, params);
                     GetAdHelper.getBannerAd(adType, mActivity, mBannerFrameLayout, "945392477", new ToutiaoHubCallback() {
                         @Override
                         public void onError() {
+                            ((ViewGroup) mBannerFrameLayout.getParent()).removeView(mBannerFrameLayout);
+                            mBannerFrameLayout = null;
                         }
 
                         @Override
@@ -395,14 +397,14 @@ public class JsCall2 {
                 final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.BOTTOM | Gravity.CENTER;
                 // nativeNum chooses the slot to show, and closeInformation chooses the same slot.
-                // The chosen container must already have been created by loadInformation. Each
-                // show must be followed by a close before the next show, because adding a view
-                // that already has a parent throws IllegalStateException.
+                // Slot 1 must already have been created by loadInformation; slot 2 shows nothing
+                // until then. Each show must be followed by a close before the next show, because
+                // adding a view that already has a parent throws IllegalStateException.
                 if (nativeNum == 1) {
                     Log.d("JsCall", "显示信息流广告mNativeFrameLayout");
                     mActivity.addContentView(mNativeFrameLayout, params);
                     GetAdHelper.showNativeAd("AD1", mNativeFrameLayout);
-                } else {
+                } else if (mNativeFrameLayout2 != null) {
                     Log.d("JsCall", "显示信息流广告mNativeFrameLayout2");
 
                     mActivity.addContentView(mNativeFrameLayout2, params);
@@ -422,9 +424,9 @@ public class JsCall2 {
             @Override
             public void run() {
                 if (nativeNum == 1) {
-                    // The container is removed and released only while attached. nativeNum flips
-                    // either way, so the next show and close use the other slot.
-                    if ((ViewGroup) mNativeFrameLayout.getParent() != null) {
+                    // The container is removed and released only while it exists and is attached.
+                    // nativeNum flips either way, so the next show and close use the other slot.
+                    if (mNativeFrameLayout != null && (ViewGroup) mNativeFrameLayout.getParent() != null) {
                         ((ViewGroup) mNativeFrameLayout.getParent()).removeView(mNativeFrameLayout);
                         GetAdHelper.toutiaoinformationHub.destoryAd();
                         mNativeFrameLayout = null;
@@ -432,7 +434,7 @@ public class JsCall2 {
                     }
                     nativeNum = 2;
                 } else {
-                    if ((ViewGroup) mNativeFrameLayout2.getParent() != null) {
+                    if (mNativeFrameLayout2 != null && (ViewGroup) mNativeFrameLayout2.getParent() != null) {
                         ((ViewGroup) mNativeFrameLayout2.getParent()).removeView(mNativeFrameLayout2);
                         GetAdHelper.toutiaoinformationHub2.destoryAd();
                         mNativeFrameLayout2 = null;

@@ -304,6 +304,9 @@ public class TopOnAdSdk {
         String userid = "test_userid_001";
         mRewardVideoAd.setUserData(userid, "");
         mRewardVideoAd.setAdListener(new ATRewardVideoListener() {
+            // Set by onReward. A video closed before it grants nothing.
+            private boolean rewarded = false;
+
             @Override
             public void onRewardedVideoAdLoaded() {
                 Log.i(TAG, "onRewardedVideoAdLoaded");
@@ -345,34 +348,40 @@ public class TopOnAdSdk {
                     js = "cc.find('Canvas').getComponent('gametype').androidsdk(-1);";
                 }
 
-                Cocos2dxJavascriptJavaBridge.evalString(js);
+                appActivity.runOnGLThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Cocos2dxJavascriptJavaBridge.evalString(js);
+                    }
+                });
 
             }
 
             @Override
             public void onRewardedVideoAdClosed(ATAdInfo entity) {
                 Log.i(TAG, "onRewardedVideoAdClosed:\n" + entity.toString());
-                // The game learns of a finished reward video only here, through the placement id
-                // passed on close. onReward only logs. The script runs on the GL thread, where the
-                // Cocos engine evaluates it.
+                // The game learns of a finished reward video only here: the placement id passed on
+                // close once onReward has come, else -1. The script runs on the GL thread, where
+                // the Cocos engine evaluates it.
+                String result = rewarded ? "'" + rewardAdId + "'" : "-1";
                 appActivity.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
                         String js;
 
                         if(rewardAdId.equals("b5f1e70602e950")){
-                            js = "cc.find('Canvas').getComponent('loginScene').dailyenvelope('" + rewardAdId + "');";
+                            js = "cc.find('Canvas').getComponent('loginScene').dailyenvelope(" + result + ");";
                         }else{
-                            js = "cc.find('Canvas').getComponent('gametype').androidsdk('" + rewardAdId + "');";
+                            js = "cc.find('Canvas').getComponent('gametype').androidsdk(" + result + ");";
                         }
 
                         Cocos2dxJavascriptJavaBridge.evalString(js);
                     }
                 });
 
-                //然后重新加载广告
+                //然后重新加载广告 ("CSJ", not "reload": the next ad is only cached)
                 if(!rewardAdId.equals("b5f1e70602e950")){
-                    loadRewardVideoAd(adType,rewardAdId);
+                    loadRewardVideoAd("CSJ",rewardAdId);
                 }
             }
 
@@ -385,6 +394,7 @@ public class TopOnAdSdk {
             @Override
             public void onReward(ATAdInfo entity) {
                 Log.e(TAG, "onReward:\n" + entity.toString());
+                rewarded = true;
 
             }
 
@@ -491,7 +501,7 @@ public class TopOnAdSdk {
         Log.d(TAG, "showNative"+nativeAdId);
 
         //先查看这个广告是否加载
-        if(mapNativeShow.get(nativeAdId)==1){
+        if(Integer.valueOf(1).equals(mapNativeShow.get(nativeAdId))){
             //先判断是否有了这个广告对象。如果有先销毁对象
             if(mapNativeds.get(nativeAdId)!=null){
                 // closeInformation also starts a new load for this id, besides removing the old
@@ -517,6 +527,8 @@ public class TopOnAdSdk {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // An earlier show may have placed it since this one was posted.
+                            if(anyThinkNativeAdView.getParent()!=null) return;
                             // The ad fills the screen width, is 200dp high and sits at the bottom
                             // centre.
                             FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(activity.getResources().getDisplayMetrics().widthPixels, dip2px(200));
@@ -584,11 +596,12 @@ public class TopOnAdSdk {
                         // 4. Render AnyThink ad view with your own view including ad resources and interactions.
                         //渲染ATNativeAdView
                         try {
-                            // A rendering error is only logged. The view is still made visible and
-                            // prepared.
+                            // A rendering error is logged, and the unrendered view is neither made
+                            // visible nor prepared.
                             nativeAd.renderAdView(anyThinkNativeAdView, anyThinkRender);
                         } catch (Exception e){
-                            Log.i(TAG, e.getMessage());
+                            Log.i(TAG, "renderAdView failed", e);
+                            return;
                         }
 
                         // 5. Fill assets into view and make them interactive.
