@@ -1,4 +1,4 @@
-// Stand-in for the TopOn (AnyThink) SDK's internal banner listener: what a_2 and the banner d tell the ATBannerView.
+// Stand-in for the TopOn (AnyThink) SDK's internal banner listener: what the loader a and the banner d tell the ATBannerView.
 package com.anythink.banner.a;
 
 import com.anythink.core.api.ATAdInfo;

@@ -13,7 +13,7 @@ import java.util.List;
 
 public class d {
 
-    public c a_5;
+    public c a;
     private final Context context;
     private boolean showOnLoad;
 
@@ -41,13 +41,13 @@ public class d {
     }
 
     private void tell(boolean show, ATAdInfo info) {
-        if (a_5 == null) {
+        if (a == null) {
             return;
         }
         if (show) {
-            a_5.onBannerShow(info);
+            a.onBannerShow(info);
         } else {
-            a_5.onBannerClose(info);
+            a.onBannerClose(info);
         }
     }
 }

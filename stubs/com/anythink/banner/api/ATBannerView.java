@@ -1,10 +1,10 @@
-// Stand-in for the TopOn (AnyThink) SDK's ATBannerView: a FrameLayout that loads its unit through the loader a_2 and passes the banner's news to its listener.
+// Stand-in for the TopOn (AnyThink) SDK's ATBannerView: a FrameLayout that loads its unit through the loader a and passes the banner's news to its listener.
 package com.anythink.banner.api;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.anythink.banner.a.a_2;
+import com.anythink.banner.a.a;
 import com.anythink.banner.a.c;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
@@ -27,7 +27,7 @@ public class ATBannerView extends FrameLayout {
     }
 
     public void loadAd() {
-        a_2.a(getContext(), unitId).a(this, true, new c() {
+        a.a(getContext(), unitId).a(this, true, new c() {
             @Override
             public void onBannerLoaded(boolean showOnLoad) {
                 if (listener != null) {

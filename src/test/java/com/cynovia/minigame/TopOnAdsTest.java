@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.anythink.banner.a.a_2;
+import com.anythink.banner.a.a;
 import com.anythink.banner.a.c;
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.ATAdInfo;
@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 5 to 9 and 11: the TopOn ads that the script asks JsCall for, and the banner loader a_2. */
+/** Jobs 5 to 9 and 11: the TopOn ads that the script asks JsCall for, and the banner loader a. */
 public class TopOnAdsTest extends AppTest {
 
     private static final String GAMETYPE = "cc.find('Canvas').getComponent('gametype').";
@@ -224,9 +224,9 @@ public class TopOnAdsTest extends AppTest {
     @Test
     public void bannerLoaderIsOnePerPlacementAndBuildsABannerPerRequest() {
         MiniStarActivity activity = startGame();
-        a_2 loader = a_2.a(activity, "p1");
-        assertSame(loader, a_2.a(activity, "p1"));
-        assertNotSame(loader, a_2.a(activity, "p2"));
+        a loader = a.a(activity, "p1");
+        assertSame(loader, a.a(activity, "p1"));
+        assertNotSame(loader, a.a(activity, "p2"));
 
         List<String> heard = new ArrayList<>();
         c listener = new c() {
@@ -241,8 +241,8 @@ public class TopOnAdsTest extends AppTest {
         loader.a(shown, true, listener);
         loader.a(kept, false, listener);
         loader.a(unheard, true, null);
-        a_2.a(activity, "").a(new ATBannerView(activity), true, listener);
-        a_2.a(activity, "").a(new ATBannerView(activity), true, null);
+        a.a(activity, "").a(new ATBannerView(activity), true, listener);
+        a.a(activity, "").a(new ATBannerView(activity), true, null);
         idle();
         assertEquals("[loaded true, loaded false, failed true, show]", heard.toString());
         assertEquals("p1", text(shown.getChildAt(0)));

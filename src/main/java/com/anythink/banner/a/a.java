@@ -4,31 +4,32 @@ import android.content.Context;
 
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.AdError;
-import com.anythink.core.b.d_2;
 
 import java.util.List;
 
 /**
- * Instances are cached per placement id through d_2.a; see the factory below.
+ * Instances are cached per placement id through com.anythink.core.b.d.a; see the factory below.
+ * Inside the class the simple name a is the inherited callback type and d the inherited context
+ * field, hence the qualified names.
  */
-public class a_2 extends d_2 {
-    public static final String a = "Banner" + a_2.class.getSimpleName();
+public class a extends com.anythink.core.b.d {
+    public static final String a = "Banner" + com.anythink.banner.a.a.class.getSimpleName();
 
-    private a_2(Context context, String placementId) {
+    private a(Context context, String placementId) {
         super(context, placementId);
     }
 
     // Returns the cached loader for the placement, creating and caching one if needed.
-    public static a_2 a(Context context, String placementId) {
-        d_2 baseAdLoader = d_2.a(placementId);
+    public static com.anythink.banner.a.a a(Context context, String placementId) {
+        com.anythink.core.b.d baseAdLoader = com.anythink.core.b.d.a(placementId);
         // A cached entry of another subclass is replaced, so the cast below cannot fail.
-        if (baseAdLoader == null || !(baseAdLoader instanceof a_2)) {
-            baseAdLoader = new a_2(context, placementId);
-            d_2.a(placementId, baseAdLoader);
+        if (baseAdLoader == null || !(baseAdLoader instanceof com.anythink.banner.a.a)) {
+            baseAdLoader = new com.anythink.banner.a.a(context, placementId);
+            com.anythink.core.b.d.a(placementId, baseAdLoader);
         }
         // Runs on cached instances too, so the latest context is always passed on.
         baseAdLoader.a(context);
-        return (a_2) baseAdLoader;
+        return (com.anythink.banner.a.a) baseAdLoader;
     }
 
     @Override
@@ -41,17 +42,17 @@ public class a_2 extends d_2 {
      * g as the latest one.
      */
     public final void a(final ATBannerView bannerView, final boolean showOnLoad, final c listener) {
-        a(c_3, "2", e_3, showOnLoad, new d_2.a() {
+        a(c, "2", e, showOnLoad, new com.anythink.core.b.d.a() {
             @Override
             public final void a(String requestId, com.anythink.core.c.c requestUnitCache, List<com.anythink.core.c.c.b> retCacheList) {
 
-                final d banner = new d((Context) a_2.this.d_4.get());
-                banner.a_5 = listener;
+                final d banner = new d(d.get());
+                banner.a = listener;
                 banner.a(showOnLoad);
-                banner.a(bannerView, a_2.this.e_3, requestId, requestUnitCache, retCacheList);
+                banner.a(bannerView, e, requestId, requestUnitCache, retCacheList);
 
-                a_2.this.f_3.put(requestId, banner);
-                a_2.this.g = banner;
+                f.put(requestId, banner);
+                g = banner;
             }
 
             @Override

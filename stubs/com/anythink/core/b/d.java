@@ -14,15 +14,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-public abstract class d_2 {
+public abstract class d {
 
-    private static final Map<String, d_2> loaders = new HashMap<>();
+    private static final Map<String, d> loaders = new HashMap<>();
 
     /** The application context, the placement id, the latest caller's context, and the ads per request id with the latest one. */
-    protected final Context c_3;
-    protected final String e_3;
-    protected WeakReference<Context> d_4;
-    protected final Map<String, Object> f_3 = new HashMap<>();
+    protected final Context c;
+    protected final String e;
+    protected WeakReference<Context> d;
+    protected final Map<String, Object> f = new HashMap<>();
     protected Object g;
 
     public interface a {
@@ -33,21 +33,21 @@ public abstract class d_2 {
         void a(AdError adError);
     }
 
-    protected d_2(Context context, String placementId) {
-        c_3 = context.getApplicationContext();
-        e_3 = placementId;
+    protected d(Context context, String placementId) {
+        c = context.getApplicationContext();
+        e = placementId;
     }
 
-    public static d_2 a(String placementId) {
+    public static d a(String placementId) {
         return loaders.get(placementId);
     }
 
-    public static void a(String placementId, d_2 loader) {
+    public static void a(String placementId, d loader) {
         loaders.put(placementId, loader);
     }
 
     public void a(Context context) {
-        d_4 = new WeakReference<>(context);
+        d = new WeakReference<>(context);
     }
 
     public abstract void a(com.anythink.core.c.c.b baseAdSource, com.anythink.core.b.c.b adapter);
