@@ -41,8 +41,8 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
         // Callers must pass splashAdId, because a missing extra throws at the equals check below.
         String splashAdId = getIntent().getStringExtra("splashAdId");
 
-        container = (FrameLayout) findViewById(R.id.splash_ad_container);
-        logo = (ImageView) findViewById(R.id.logo);
+        container = findViewById(R.id.splash_ad_container);
+        logo = findViewById(R.id.logo);
 
         // 第二个开屏贴片，不加logo（占位图）
         if(splashAdId.equals("b5f1e7075696a4")){
@@ -116,7 +116,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
 
     private void skipViewSetting() {
 
-        final TextView skipView = (TextView) findViewById(R.id.splash_ad_skip);
+        final TextView skipView = findViewById(R.id.splash_ad_skip);
         // A 5 s countdown that ticks each second. For example, 4999 ms left shows "4 | 跳过". When
         // it finishes, the activity closes as if skipped.
         CountDownTimer downTimer = new CountDownTimer(5000, 1000) {

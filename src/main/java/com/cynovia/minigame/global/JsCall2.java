@@ -426,7 +426,7 @@ public class JsCall2 {
                 if (nativeNum == 1) {
                     // The container is removed and released only while it exists and is attached.
                     // nativeNum flips either way, so the next show and close use the other slot.
-                    if (mNativeFrameLayout != null && (ViewGroup) mNativeFrameLayout.getParent() != null) {
+                    if (mNativeFrameLayout != null && mNativeFrameLayout.getParent() != null) {
                         ((ViewGroup) mNativeFrameLayout.getParent()).removeView(mNativeFrameLayout);
                         GetAdHelper.toutiaoinformationHub.destoryAd();
                         mNativeFrameLayout = null;
@@ -434,7 +434,7 @@ public class JsCall2 {
                     }
                     nativeNum = 2;
                 } else {
-                    if (mNativeFrameLayout2 != null && (ViewGroup) mNativeFrameLayout2.getParent() != null) {
+                    if (mNativeFrameLayout2 != null && mNativeFrameLayout2.getParent() != null) {
                         ((ViewGroup) mNativeFrameLayout2.getParent()).removeView(mNativeFrameLayout2);
                         GetAdHelper.toutiaoinformationHub2.destoryAd();
                         mNativeFrameLayout2 = null;

@@ -275,7 +275,7 @@ public class TopOnAdSdk {
                     // loadTurntableBanner builds a new view and requests a fresh ad. Any other
                     // value only hides it and keeps the loaded banner. type must not be null.
                     if(type.equals("close")){
-                        if ((ViewGroup) mBannerTurntableFrameLayout.getParent() != null) {
+                        if (mBannerTurntableFrameLayout.getParent() != null) {
 
                             ((ViewGroup) mBannerTurntableFrameLayout .getParent()).removeView(mBannerTurntableFrameLayout );
                             mBannerTurntableFrameLayout =null;
@@ -628,7 +628,7 @@ public class TopOnAdSdk {
                 // The wrapper is detached only if it still has a parent. Then its slot is set to
                 // null and the state to 0.
                 if (mapNativeds.get(nativeAdId) != null) {
-                    if((ViewGroup)mapNativeds.get(nativeAdId).getParent()!=null){
+                    if(mapNativeds.get(nativeAdId).getParent()!=null){
                         ((ViewGroup)mapNativeds.get(nativeAdId).getParent()).removeView(mapNativeds.get(nativeAdId));
                         mapNativeds.put(nativeAdId,null);
                         //修改该广告展示状态=0
