@@ -44,7 +44,7 @@ public class GDTFullScreenHub implements RewardVideoADListener {
 
     private void loadRewardVideo() {
         // 1. 初始化激励视频广告
-        rewardVideoAD = new RewardVideoAD(activity, posID, GDTFullScreenHub.this, true);
+        rewardVideoAD = new RewardVideoAD(activity, posID, this, true);
         // 2. 加载激励视频广告
         rewardVideoAD.loadAD();
     }

@@ -108,9 +108,8 @@ public class Constants {
             Log.e("showAd",HIDDEN_CHANNEL[i]);
             // Defaults to false, so on a hidden channel ads stay off until showAd=true is stored
             // in the "showAd" preferences file.
-            boolean showAd = false;
-            showAd = context.getSharedPreferences("showAd",
-                    Context.MODE_PRIVATE).getBoolean("showAd",showAd);
+            boolean showAd = context.getSharedPreferences("showAd",
+                    Context.MODE_PRIVATE).getBoolean("showAd",false);
             if (!showAd) {
                 Log.e("showAd","false");
                 return false;

@@ -48,8 +48,7 @@ public class MiniStarApplication extends Application {
 
         // 9.0+ must WebView.setDataDirectorySuffix() if processName is not default
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            String processName;
-            processName = getProcessName();
+            String processName = getProcessName();
             String packageName = getPackageName();
             if (!packageName.equals(processName)) {
                 // Each non-default process gets its own WebView data directory named after the

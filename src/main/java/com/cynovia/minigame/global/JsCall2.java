@@ -618,9 +618,7 @@ public class JsCall2 {
         try {
             PackageInfo packageInfo = pm.getPackageInfo(
                     mActivity.getPackageName(), 0);
-            int i = packageInfo.versionCode;
-
-            return i;
+            return packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
