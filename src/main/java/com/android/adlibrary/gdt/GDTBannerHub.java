@@ -17,16 +17,16 @@ public class GDTBannerHub implements UnifiedBannerADListener {
     private FrameLayout bannerContainer;
     private UnifiedBannerView bv;
     private Activity activity;
-    private String mBannerSize = "4080052898050840";
+    private String posID = "4080052898050840";
 
     /**
      * Clears the container even when ads are turned off, so the container is left empty in that
      * case.
      */
-    public GDTBannerHub(FrameLayout bannerContainer, Activity activity, String mBannerSize){
+    public GDTBannerHub(FrameLayout bannerContainer, Activity activity, String posID){
         this.bannerContainer = bannerContainer;
         this.activity = activity;
-        this.mBannerSize = mBannerSize;
+        this.posID = posID;
         bannerContainer.removeAllViews();
         if(Constants.showAd(activity))
             getBanner().loadAD();
@@ -41,7 +41,7 @@ public class GDTBannerHub implements UnifiedBannerADListener {
             bannerContainer.removeView(bv);
             bv.destroy();
         }
-        bv = new UnifiedBannerView(activity, mBannerSize, this);
+        bv = new UnifiedBannerView(activity, posID, this);
         bannerContainer.addView(bv, getUnifiedBannerLayoutParams());
         return bv;
     }

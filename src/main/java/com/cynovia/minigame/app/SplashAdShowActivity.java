@@ -31,7 +31,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
     ATSplashAd splashAd;
     private ImageView logo;
     boolean hasHandleJump = false;
-    TextView mFrameLayout;
+    TextView tapOverlay;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,10 +57,10 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
 
 
         //全屏点击事件拦截
-        mFrameLayout = findViewById(R.id.mFrameLayout);
+        tapOverlay = findViewById(R.id.mFrameLayout);
         // The empty listener swallows taps on the overlay so early taps don't reach the ad. The
         // overlay is hidden one second after the ad shows.
-        mFrameLayout.setOnClickListener(new View.OnClickListener() {
+        tapOverlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 return;
@@ -102,7 +102,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
                     @Override
                     public void run() {
                         // UI thread
-                        mFrameLayout.setVisibility(View.GONE);
+                        tapOverlay.setVisibility(View.GONE);
 
                     }
                 });

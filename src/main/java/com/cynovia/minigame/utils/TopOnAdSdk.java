@@ -58,7 +58,7 @@ public class TopOnAdSdk {
      * Set only when showNativeAd finds the cache empty and reloads. The next onNativeAdLoaded then
      * shows the ad straight away. It is one flag shared by all native ids.
      */
-    private Boolean nativeBool=false;
+    private Boolean showNativeOnLoad=false;
     /**
      * Holds the wrapper layout on screen for each native id. closeInformation sets an entry to
      * null instead of removing the key.
@@ -459,9 +459,9 @@ public class TopOnAdSdk {
                 Log.i(TAG, "onNativeAdLoaded:" +nativeAdId);
 
                 //显示缓存广告
-                if(nativeBool){
+                if(showNativeOnLoad){
                     // This is reached only after showNativeAd found the cache empty and set
-                    // nativeBool.
+                    // showNativeOnLoad.
                     showNativeAd(nativeAdId);
                 }
 
@@ -511,16 +511,16 @@ public class TopOnAdSdk {
 
             // 2. Get one of offers in AnyThink cache.
             NativeAd nativeAd = mapATNative.get(nativeAdId).getNativeAd();
-            // An empty cache starts a reload with nativeBool set, so the ad appears once it
+            // An empty cache starts a reload with showNativeOnLoad set, so the ad appears once it
             // arrives.
             if(nativeAd == null) {//应该是广告缓存中没有了
-                nativeBool=true;
+                showNativeOnLoad=true;
                 loadNativeAd(nativeAdId);
 
                 closeInformation(nativeAdId);
             } else {
                 Log.i(TAG, "this placement no cache!");
-                nativeBool=false;
+                showNativeOnLoad=false;
 
                 //如果没有画上去，先初始化
                 if(anyThinkNativeAdView.getParent()==null){
