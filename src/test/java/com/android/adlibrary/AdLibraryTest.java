@@ -35,7 +35,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12, 13 and 17 to 21 through the ad library's own entries. */
+/**
+ * The CSJ splash and banner, the CSJ interstitial, the GDT ads and the ad switch, through the ad
+ * library's own entries.
+ */
 public class AdLibraryTest extends AppTest {
 
     /** Writes down what a hub reports. */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 3: the app's start, the game screen, and the splash on return. */
+/** The app's start, the game screen, and the splash on return. */
 public class AppStartTest extends AppTest {
 
     @Test

@@ -24,7 +24,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 24 to 28 through both script bridges. */
+/**
+ * Vibration, analytics, web pages, the version code and the script callbacks, through both script
+ * bridges.
+ */
 public class BridgesTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 to 16: the CSJ ads that the script asks JsCall2 for. */
+/** The CSJ ads that the script asks JsCall2 for. */
 public class CsjAdsTest extends AppTest {
 
     private static final String SHOWTYPE = "cc.find('Canvas').getComponent('loadScene').showtype(true);";

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 10: the TopOn splash screen, opened by the script. */
+/** The TopOn splash screen, opened by the script. */
 public class SplashAdShowActivityTest extends AppTest {
 
     private static final String SHOWTYPE = "[cc.find('Canvas').getComponent('loadScene').showtype(true);]";

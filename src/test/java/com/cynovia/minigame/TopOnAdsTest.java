@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 5 to 9 and 11: the TopOn ads that the script asks JsCall for, and the banner loader a. */
+/** The TopOn ads that the script asks JsCall for, and the banner loader com.anythink.banner.a.a. */
 public class TopOnAdsTest extends AppTest {
 
     private static final String GAMETYPE = "cc.find('Canvas').getComponent('gametype').";

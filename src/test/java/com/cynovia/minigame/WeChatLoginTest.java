@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22 and 23: WeChat login and the user info to the script. */
+/** WeChat login and the user info to the script. */
 public class WeChatLoginTest extends AppTest {
     private static final String WECHAT = "com.tencent.mm";
     private static final String LOGIN = "cc.find('Canvas/UIMian/Gaming').getComponent('FactoryItem').wechatLoginsdk(";
